@@ -1,0 +1,16 @@
+package com.velreto.movieplayer.ui.viewmodels;
+
+/**
+ * A utility class to help refer to a lazy map key.
+ */
+@SuppressWarnings("unused")
+public final class ContinueWatchingScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName =
+      "com.velreto.movieplayer.ui.viewmodels.ContinueWatchingScreenViewModel";
+
+  /**
+   * Never read; its type ties this holder to the keyed class.
+   */
+  @SuppressWarnings("unused")
+  static ContinueWatchingScreenViewModel keepFieldType;
+}

@@ -1,0 +1,16 @@
+package com.velreto.movieplayer.ui.viewmodels;
+
+/**
+ * A utility class to help refer to a lazy map key.
+ */
+@SuppressWarnings("unused")
+public final class FavouritesScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the class's fully qualified name; moving or renaming it breaks the key.
+   */
+  public static String lazyClassKeyName =
+      "com.velreto.movieplayer.ui.viewmodels.FavouritesScreenViewModel";
+
+  @SuppressWarnings("unused")
+  static FavouritesScreenViewModel keepFieldType;
+}

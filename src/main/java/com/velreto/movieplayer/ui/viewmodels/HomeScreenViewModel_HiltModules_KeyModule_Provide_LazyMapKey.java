@@ -1,0 +1,15 @@
+package com.velreto.movieplayer.ui.viewmodels;
+
+/**
+ * A utility class to help refer to a lazy map key.
+ */
+@SuppressWarnings("unused")
+public final class HomeScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.velreto.movieplayer.ui.viewmodels.HomeScreenViewModel";
+
+  /**
+   * Never read; its type ties this holder to the keyed class.
+   */
+  @SuppressWarnings("unused")
+  static HomeScreenViewModel keepFieldType;
+}

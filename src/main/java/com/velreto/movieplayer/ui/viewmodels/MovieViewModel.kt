@@ -1,0 +1,34 @@
+package com.velreto.movieplayer.ui.viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velreto.movieplayer.data.model.Movie
+import com.velreto.movieplayer.data.repository.AuthRepository
+import com.velreto.movieplayer.data.repository.MovieRepository
+import jakarta.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class MovieViewModel @Inject constructor(
+    private val movieRepository: MovieRepository,
+    private val authRepository: AuthRepository
+) : ViewModel() {
+    private val _movie = MutableStateFlow<Movie?>(null)
+    val movie: StateFlow<Movie?> = _movie
+
+    fun loadMovie(id: String) {
+        // Cleared first so the previous movie is not shown while the new one loads.
+        _movie.value = null
+        viewModelScope.launch {
+            _movie.value = movieRepository.getMovie(id)
+        }
+    }
+
+    /**
+     * This is not a suspend function, so the token is read on the caller's thread.
+     */
+    fun getAccessToken(): String {
+        return authRepository.getAuthToken()
+    }
+}

@@ -77,16 +77,15 @@ fun AppNavHost(
             }
             val sharedViewModel = hiltViewModel<MovieViewModel>(parentEntry)
             MovieDetailsScreen(
-                movieId = backStackEntry.arguments?.getString("id") ?: "",
-                onPlayClick = { streamUrl ->
-                    controller.navigate("player/$streamUrl")
+                id = backStackEntry.arguments?.getString("id") ?: "",
+                onPlayClick = { movieId ->
+                    controller.navigate("player/$movieId")
                 },
                 viewModel = sharedViewModel
             )
         }
 
-        // Here the id argument carries the stream URL handed over by the details screen, not a
-        // movie id.
+        // The id argument is the movie id handed over by the details screen.
         composable(
             route = "player/{id}",
             arguments = listOf(navArgument("id") { type = NavType.StringType })

@@ -16,6 +16,6 @@ class AuthRepository @Inject constructor(
     }
 
     fun getAuthToken(): String {
-        return client.getLatestAccessToken()
+        return client.getLatestAccessToken()!!
     }
 }

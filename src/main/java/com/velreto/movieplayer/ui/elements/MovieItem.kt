@@ -22,6 +22,7 @@ import coil3.compose.SubcomposeAsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import com.velreto.movieplayer.data.model.Movie
+import com.velreto.movieplayer.data.source.network.ApiRoutes
 
 /**
  * onClick receives only movie.id, not the Movie.
@@ -35,7 +36,7 @@ fun MovieItem(movie: Movie, modifier: Modifier = Modifier, progress: Int? = null
         Box(Modifier, contentAlignment = Alignment.TopStart) {
             val context = LocalContext.current
             val request = ImageRequest.Builder(context)
-                .data("https://media-api.example/api/movie/poster/${movie.id}")
+                .data(ApiRoutes.POSTER + movie.id)
                 .crossfade(true)
                 .build()
             // With no loading or error slot, the secondaryContainer background fills the clipped

@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
@@ -21,6 +23,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.velreto.movieplayer.ui.elements.MovieItem
 import com.velreto.movieplayer.ui.viewmodels.HomeScreenViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeScreen(
     viewModel: HomeScreenViewModel = hiltViewModel(),
@@ -67,10 +70,15 @@ fun HomeScreen(
                     MovieItem(
                         movie,
                         Modifier,
-                        onMovieClick = { onMovieClick(it) }
+                        onClick = { onMovieClick(it) }
                     )
                 }
             }
         }
     }
+}
+
+@Composable
+fun HomeScreenTitle() {
+    Text("Home")
 }

@@ -34,6 +34,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.velreto.movieplayer.data.model.Movie
+import com.velreto.movieplayer.data.source.network.ApiRoutes
 import com.velreto.movieplayer.ui.viewmodels.MovieViewModel
 
 @Composable
@@ -85,7 +86,7 @@ fun MovieDetailsScreen(
                         // The poster URL is built from the id argument, not from fields of the
                         // loaded movie; Crop fills the 320dp box without letterboxing.
                         AsyncImage(
-                            model = "https://poster-host.example/api/movie/poster/$id",
+                            model = ApiRoutes.POSTER + id,
                             contentDescription = null,
                             modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.Crop

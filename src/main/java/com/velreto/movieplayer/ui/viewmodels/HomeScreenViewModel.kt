@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velreto.movieplayer.data.model.Movie
 import com.velreto.movieplayer.data.repository.MovieRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Fetching starts on construction, so movieList stays empty until getMovies returns.
  */
+@HiltViewModel
 class HomeScreenViewModel @Inject constructor(
     private val movieRepository: MovieRepository,
 ) : ViewModel() {

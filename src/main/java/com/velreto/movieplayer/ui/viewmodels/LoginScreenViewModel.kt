@@ -3,10 +3,12 @@ package com.velreto.movieplayer.ui.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velreto.movieplayer.data.repository.AuthRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginScreenViewModel @Inject constructor(
     private val authRepository: AuthRepository
 ) : ViewModel() {

@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.velreto.movieplayer.data.model.Movie
 import com.velreto.movieplayer.data.repository.AuthRepository
 import com.velreto.movieplayer.data.repository.MovieRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MovieViewModel @Inject constructor(
     private val movieRepository: MovieRepository,
     private val authRepository: AuthRepository

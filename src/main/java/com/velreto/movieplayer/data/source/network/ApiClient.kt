@@ -21,11 +21,12 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
+import jakarta.inject.Inject
 import jakarta.inject.Singleton
 import kotlinx.serialization.json.Json
 
 @Singleton
-class ApiClient {
+class ApiClient @Inject constructor() {
     /**
      * Tokens are only appended; the last entry is the current pair, and it is what loadTokens and
      * getLatestAccessToken read.
@@ -51,7 +52,7 @@ class ApiClient {
                 }
                 refreshTokens {
                     val response =
-                        client.post("https://media-service.example/api/auth/refresh") {
+                        client.post(ApiRoutes.REFRESH) {
                             // Marks this call so the Auth plugin neither attaches tokens to it nor
                             // tries another refresh if it fails.
                             markAsRefreshTokenRequest()
@@ -84,7 +85,7 @@ class ApiClient {
 
     suspend fun login(username: String, email: String, password: String) {
         val http = _http;
-        val httpResponse = http.post("https://media-service.example/api/auth/login") {
+        val httpResponse = http.post(ApiRoutes.LOGIN) {
             contentType(ContentType.Application.Json)
             setBody(LoginRequest(username = username, email = email, password = password))
         }
@@ -98,7 +99,7 @@ class ApiClient {
     }
 
     suspend fun getMovies(): List<Movie> {
-        val httpResponse = _http.get("https://media-service.example/api/movie")
+        val httpResponse = _http.get(ApiRoutes.GET_LIBRARY)
 
         println("Response: ${httpResponse.bodyAsText()}")
         val library: Library = httpResponse.body()
@@ -106,7 +107,7 @@ class ApiClient {
     }
 
     suspend fun getFavorites(): List<Movie> {
-        val httpResponse = _http.get("https://media-service.example/api/movie/favorites")
+        val httpResponse = _http.get(ApiRoutes.GET_FAVORITES)
 
         println("Response: ${httpResponse.bodyAsText()}")
         val library: Library = httpResponse.body()
@@ -114,7 +115,7 @@ class ApiClient {
     }
 
     suspend fun getContinueWatching(): List<Progress> {
-        val httpResponse = _http.get("https://media-service.example/api/movie/continue-watching")
+        val httpResponse = _http.get(ApiRoutes.GET_CONTINUE_WATCHING)
 
         println("Response: ${httpResponse.bodyAsText()}")
         // This endpoint returns a bare array, not the Library wrapper.
@@ -124,6 +125,6 @@ class ApiClient {
     suspend fun getMovie(
         id: String
     ): Movie {
-        return _http.get("https://media-service.example/api/movie/$id").body()
+        return _http.get("${ApiRoutes.BASEURL}movie/$id").body()
     }
 }

@@ -1,0 +1,62 @@
+package com.velreto.movieplayer
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DetailsAndPlayerTest {
+    @get:Rule(order = 0) val stub = StubServerRule()
+    @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun openDetails() {
+        app.signIn()
+        app.waitForText("Orbit of Ash")
+        app.onNodeWithText("Orbit of Ash").performClick()
+    }
+
+    @Test
+    fun tappingAMovieShowsItsDetails() {
+        app.waitForText("125 mins")
+        listOf("Orbit of Ash", "4K", "Two pilots race a storm around a dying moon.", "Genres: Science Fiction, Action", "Play")
+            .forEach { app.onNodeWithText(it).assertExists() }
+    }
+
+    @Test
+    fun playStreamsTheMovieWithTheTokenAndSeeksTenSeconds() {
+        app.waitForText("Play")
+        app.onNodeWithText("Play").performClick()
+
+        app.await { stub.server.requests.any { it.path == "movie/stream/m2" } }
+        val token = app.storedTokens().last().accessToken
+        assertEquals("Bearer $token", stub.server.requests.first { it.path == "movie/stream/m2" }.authorization)
+
+        val player = app.await { playerView() != null }.let { playerView()!!.player!! }
+        app.await { player.playbackState == Player.STATE_READY }
+        val buttons = app.onAllNodes(hasClickAction())
+        player.pause()
+        val start = player.currentPosition
+        buttons[1].performClick()
+        app.await { player.currentPosition == start + 10_000 }
+        buttons[0].performClick()
+        app.await { player.currentPosition == start }
+    }
+
+    private fun playerView(): PlayerView? {
+        fun find(view: View): PlayerView? = view as? PlayerView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(app.activity.window.decorView)
+    }
+}

@@ -46,8 +46,10 @@ class DetailsAndPlayerTest {
         val player = app.await { playerView() != null }.let { playerView()!!.player!! }
         app.await { player.playbackState == Player.STATE_READY }
         val buttons = app.onAllNodes(hasClickAction())
+        // Paused, so that the position moves by the buttons alone.
         player.pause()
-        val start = player.currentPosition
+        var start = -1L
+        app.await { (player.currentPosition == start).also { start = player.currentPosition } }
         buttons[1].performClick()
         app.await { player.currentPosition == start + 10_000 }
         buttons[0].performClick()

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.nio.ByteBuffer
 
 /**
  * The README's start: the app under Robolectric against the media server stand-in. It prints what
@@ -33,8 +34,10 @@ class AppStart {
     @Test
     fun start() {
         println("Media server stand-in at ${stub.server.baseUrl}")
-        // Native graphics must be set up on the main thread before Coil decodes on its own threads.
+        // Robolectric's native graphics look up their JNI classes on first use; done here, on the main
+        // thread, so that Coil's decoder threads don't abort the run doing it.
         File("stubs/poster.png").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            .let { it.copyPixelsToBuffer(ByteBuffer.allocate(it.byteCount)) }
         show("login")
         val username = System.getProperty("start.username") ?: return
         app.signIn(username, System.getProperty("start.email", ""), System.getProperty("start.password", ""))

@@ -44,13 +44,12 @@ class AppStart {
         app.await { listOf("Favorites", "Failed to login").any { app.onAllNodes(hasText(it, substring = true)).fetchSemanticsNodes().isNotEmpty() } }
         if (app.onAllNodes(hasText("Favorites")).fetchSemanticsNodes().isEmpty()) return show("login-failed")
         val titles = stub.server.movies.map { it["title"].toString().trim('"') }
-        for (tab in listOf("Home", "Favorites", "Continue")) {
+        // Home last: a poster shows at once when Coil has it, and Home has fetched them all by then.
+        for (tab in listOf("Favorites", "Continue", "Home")) {
             app.onNode(hasText(tab) and hasClickAction()).performClick()
             app.await { titles.any { app.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
             show(tab.lowercase())
         }
-        app.onNode(hasText("Home") and hasClickAction()).performClick()
-        app.waitForText(titles.first())
         app.onAllNodes(hasText(titles.first())).onFirst().performClick()
         app.waitForText("Play")
         show("details")
@@ -61,7 +60,7 @@ class AppStart {
 
     private fun show(name: String) {
         // Lets the lists and posters that are on their way arrive.
-        repeat(100) { app.await { true } }
+        repeat(40) { app.await { true }; Thread.sleep(50) }
         val nodes = app.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
         val texts = nodes.flatMap { node ->
             node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +

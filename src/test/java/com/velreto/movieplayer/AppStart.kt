@@ -43,7 +43,7 @@ class AppStart {
         app.signIn(username, System.getProperty("start.email", ""), System.getProperty("start.password", ""))
         app.await { listOf("Favorites", "Failed to login").any { app.onAllNodes(hasText(it, substring = true)).fetchSemanticsNodes().isNotEmpty() } }
         if (app.onAllNodes(hasText("Favorites")).fetchSemanticsNodes().isEmpty()) return show("login-failed")
-        val titles = stub.server.movies.map { it["title"].toString().trim('"') }
+        val titles = stub.server.titles
         // Home last: a poster shows at once when Coil has it, and Home has fetched them all by then.
         for (tab in listOf("Favorites", "Continue", "Home")) {
             app.onNode(hasText(tab) and hasClickAction()).performClick()

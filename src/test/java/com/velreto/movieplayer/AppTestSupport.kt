@@ -12,6 +12,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import com.velreto.movieplayer.data.source.network.ApiClient
 import com.velreto.movieplayer.ui.viewmodels.LoginScreenViewModel
+import kotlinx.serialization.json.jsonPrimitive
 import stubs.MediaServer
 import java.time.Duration
 
@@ -29,6 +30,9 @@ class StubServerRule : ExternalResource() {
         shared
     }
 }
+
+/** The titles of the stand-in's library, in its order. */
+val MediaServer.titles: List<String> get() = movies.map { it.getValue("title").jsonPrimitive.content }
 
 typealias AppRule = AndroidComposeTestRule<*, MainActivity>
 

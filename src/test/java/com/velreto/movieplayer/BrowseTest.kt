@@ -24,7 +24,7 @@ class BrowseTest {
     @get:Rule(order = 0) val stub = StubServerRule()
     @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
 
-    private fun titleOf(id: String) = stub.server.movies.first { it["id"] == JsonPrimitive(id) }["title"]!!.toString().trim('"')
+    private fun titleOf(id: String) = stub.server.titles[stub.server.movies.indexOfFirst { it["id"] == JsonPrimitive(id) }]
 
     @Before
     fun signIn() {
@@ -34,9 +34,9 @@ class BrowseTest {
 
     @Test
     fun homeShowsEveryMovieWithItsPosterAndHeartsOnFavourites() {
-        stub.server.movies.forEach { app.onNodeWithText(it["title"].toString().trim('"')).assertExists() }
+        stub.server.titles.forEach { app.onNodeWithText(it).assertExists() }
         assertEquals(2, app.onAllNodes(hasText("❤️")).fetchSemanticsNodes().size)
-        app.await { stub.server.movies.all { m -> stub.server.requests.any { it.path == "movie/poster/" + m["id"].toString().trim('"') } } }
+        app.await { listOf("m1", "m2", "m3", "m4").all { id -> stub.server.requests.any { it.path == "movie/poster/$id" } } }
     }
 
     @Test

@@ -22,7 +22,7 @@ class SignInTest {
 
         app.signIn()
 
-        stub.server.movies.forEach { app.waitForText(it["title"].toString().trim('"')) }
+        stub.server.titles.forEach { app.waitForText(it) }
         app.onNodeWithText("Favorites").assertIsDisplayed()
         // Data requests go out without a token, meet the challenge and are retried with the stored one.
         val token = app.storedTokens().last().accessToken

@@ -8,11 +8,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
-import org.junit.rules.ExternalResource
-import org.robolectric.Shadows.shadowOf
 import com.velreto.movieplayer.data.source.network.ApiClient
 import com.velreto.movieplayer.ui.viewmodels.LoginScreenViewModel
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import stubs.MediaServer
 import java.time.Duration
 
@@ -52,7 +52,10 @@ fun AppRule.signIn(username: String = "ana", email: String = "ana@example.com", 
     onNodeWithText("Login").performClick()
 }
 
-/** The view model of the given type held by any navigation entry of the activity. */
+/**
+ * The view model of the given type held by any navigation entry; NavHost keeps each entry's
+ * ViewModelStore in a map inside a view model of the activity.
+ */
 inline fun <reified T : ViewModel> AppRule.viewModel(): T {
     val stores = activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }.flatMap { owner ->
         owner.javaClass.declaredFields.filter { it.type == Map::class.java }.flatMap { field ->

@@ -49,8 +49,6 @@ class MediaServer(port: Int = 0, private val dataDir: File = File("stubs")) {
 
     fun start() = apply { server.start() }
 
-    fun stop() = server.stop(0)
-
     /** Ends every session's access token now, as if its lifetime had run out. */
     fun expireAccessTokens() = sessions.forEach { it.expiresAt = 0 }
 

@@ -43,7 +43,8 @@ class DetailsAndPlayerTest {
         val token = app.storedTokens().last().accessToken
         assertEquals("Bearer $token", stub.server.requests.first { it.path == "movie/stream/m2" }.authorization)
 
-        val player = app.await { playerView() != null }.let { playerView()!!.player!! }
+        app.await { playerView() != null }
+        val player = playerView()!!.player!!
         app.await { player.playbackState == Player.STATE_READY }
         val buttons = app.onAllNodes(hasClickAction())
         // Paused, so that the position moves by the buttons alone.

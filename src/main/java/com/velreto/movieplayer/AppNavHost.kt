@@ -9,7 +9,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import com.velreto.movieplayer.ui.screens.ContinueWatchingcreen
+import com.velreto.movieplayer.ui.screens.ContinueWatchingScreen
 import com.velreto.movieplayer.ui.screens.FavoriteScreen
 import com.velreto.movieplayer.ui.screens.HomeScreen
 import com.velreto.movieplayer.ui.screens.LoginScreen
@@ -58,7 +58,7 @@ fun AppNavHost(
         }
 
         composable(AppDestinations.CONTINUE.route) {
-            ContinueWatchingcreen(
+            ContinueWatchingScreen(
                 onMovieClick = { movieId ->
                     controller.navigate("movie/$movieId")
                 }

@@ -26,7 +26,7 @@ import com.velreto.movieplayer.ui.viewmodels.ContinueWatchingScreenViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ContinueWatchingcreen(
+fun ContinueWatchingScreen(
     viewModel: ContinueWatchingScreenViewModel = hiltViewModel(),
     onMovieClick: (String) -> Unit = {}
 

@@ -62,8 +62,8 @@ fun VideoPlayerScreen(id: String, viewModel: MovieViewModel) {
             modifier = Modifier.align(Alignment.BottomCenter).padding(48.dp),
             horizontalArrangement = Arrangement.spacedBy(48.dp)
         ) {
-            IconButton(onClick = { player.seekBack() }, content = VideoPlayerScreenSingletons.`lambda$-1316923820`)
-            IconButton(onClick = { player.seekForward() }, content = VideoPlayerScreenSingletons.`lambda$-1380805556`)
+            IconButton(onClick = { player.seekBack() }, content = VideoPlayerScreenSingletons.replayIcon)
+            IconButton(onClick = { player.seekForward() }, content = VideoPlayerScreenSingletons.forwardIcon)
         }
     }
 }

@@ -19,7 +19,7 @@ object VideoPlayerScreenSingletons {
     /**
      * A null contentDescription means screen readers announce nothing for this icon itself.
      */
-    internal val `lambda$-1316923820`: @Composable () -> Unit = {
+    internal val replayIcon: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.rounded_replay_10_24),
             contentDescription = null,
@@ -31,7 +31,7 @@ object VideoPlayerScreenSingletons {
     /**
      * Matches the replay icon's size and tint so both controls look alike.
      */
-    internal val `lambda$-1380805556`: @Composable () -> Unit = {
+    internal val forwardIcon: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.rounded_forward_10_24),
             contentDescription = null,

@@ -41,7 +41,7 @@ class ApiClient @Inject constructor() {
                 this.isLenient = true
                 // Unknown fields are skipped, and nulls or invalid values fall back to defaults
                 // where the model declares them.
-                this.ignoreUnknownKeys = true;
+                this.ignoreUnknownKeys = true
                 this.coerceInputValues = true
             } )
         }
@@ -84,17 +84,15 @@ class ApiClient @Inject constructor() {
     }
 
     suspend fun login(username: String, email: String, password: String) {
-        val http = _http;
-        val httpResponse = http.post(ApiRoutes.LOGIN) {
+        val httpResponse = _http.post(ApiRoutes.LOGIN) {
             contentType(ContentType.Application.Json)
             setBody(LoginRequest(username = username, email = email, password = password))
         }
 
         val loginResponse: LoginResponse = httpResponse.body()
 
-        // Throws if the login response has no refresh token.
         bearerTokenStorage.add(
-            BearerTokens(accessToken = loginResponse.accessToken, refreshToken = loginResponse.refreshToken!!)
+            BearerTokens(accessToken = loginResponse.accessToken, refreshToken = loginResponse.refreshToken)
         )
     }
 

@@ -30,8 +30,7 @@ class HomeScreenViewModel @Inject constructor(
             // A retry clears the old error, and a failed fetch leaves movieList unchanged.
             errorMessage.value = null
             try {
-                val movies = movieRepository.getMovies()
-                movieList.value = movies
+                movieList.value = movieRepository.getMovies()
             } catch (e: Exception) {
                 errorMessage.value = "Failed to load movies: ${e.localizedMessage}"
                 e.printStackTrace()

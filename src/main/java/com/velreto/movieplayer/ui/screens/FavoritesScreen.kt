@@ -28,7 +28,7 @@ import com.velreto.movieplayer.ui.viewmodels.FavouritesScreenViewModel
 @Composable
 fun FavoriteScreen(
     viewModel: FavouritesScreenViewModel = hiltViewModel(),
-    onMovieClick: (movieTitle: String) -> Unit = {},
+    onMovieClick: (movieId: String) -> Unit = {},
 ) {
     val list by viewModel.movieList.collectAsState()
     val refreshing by remember { mutableStateOf(false) }

@@ -32,7 +32,7 @@ fun ContinueWatchingScreen(
 
 ) {
     // Each emission of progressList recomposes the grid with the new list.
-    val movieList by viewModel.progressList.collectAsState()
+    val progressList by viewModel.progressList.collectAsState()
     val isRefreshing by remember { mutableStateOf(false)}
 
     // This behavior only collapses the bar if the grid below passes scroll events to its
@@ -63,7 +63,7 @@ fun ContinueWatchingScreen(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
-                items(movieList) { item ->
+                items(progressList) { item ->
                     MovieItem(
                         item.movieData,
                         Modifier,

@@ -6,9 +6,13 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
+import com.velreto.movieplayer.ui.viewmodels.MovieViewModel
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +36,21 @@ class DetailsAndPlayerTest {
         app.waitForText("125 mins")
         listOf("Orbit of Ash", "4K", "Two pilots race a storm around a dying moon.", "Genres: Science Fiction, Action", "Play")
             .forEach { app.onNodeWithText(it).assertExists() }
+    }
+
+    @Test
+    fun aMovieThatFailsToLoadDoesNotCrashTheApp() {
+        app.waitForText("125 mins")
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val details = app.viewModel<MovieViewModel>()
+        details.loadMovie("m9")
+
+        app.await { stub.server.requests.any { it.path == "movie/m9" } }
+        app.await { details.viewModelScope.coroutineContext.job.children.none() }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(details.movie.value)
     }
 
     @Test

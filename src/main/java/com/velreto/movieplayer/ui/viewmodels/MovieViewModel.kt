@@ -23,7 +23,11 @@ class MovieViewModel @Inject constructor(
         // Cleared first so the previous movie is not shown while the new one loads.
         _movie.value = null
         viewModelScope.launch {
-            _movie.value = movieRepository.getMovie(id)
+            try {
+                _movie.value = movieRepository.getMovie(id)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 

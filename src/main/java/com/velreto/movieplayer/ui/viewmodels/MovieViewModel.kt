@@ -7,6 +7,7 @@ import com.velreto.movieplayer.data.repository.AuthRepository
 import com.velreto.movieplayer.data.repository.MovieRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -18,11 +19,14 @@ class MovieViewModel @Inject constructor(
 ) : ViewModel() {
     private val _movie = MutableStateFlow<Movie?>(null)
     val movie: StateFlow<Movie?> = _movie
+    private var loadJob: Job? = null
 
     fun loadMovie(id: String) {
-        // Cleared first so the previous movie is not shown while the new one loads.
+        // Cleared first so the previous movie is not shown while the new one loads, and the
+        // earlier load is cancelled so that it can't overwrite the new one.
         _movie.value = null
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 _movie.value = movieRepository.getMovie(id)
             } catch (e: Exception) {

@@ -15,8 +15,6 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
@@ -33,7 +31,7 @@ fun ContinueWatchingScreen(
 ) {
     // Each emission of progressList recomposes the grid with the new list.
     val progressList by viewModel.progressList.collectAsState()
-    val isRefreshing by remember { mutableStateOf(false)}
+    val isRefreshing by viewModel.isLoading.collectAsState()
 
     // This behavior only collapses the bar if the grid below passes scroll events to its
     // nestedScrollConnection.

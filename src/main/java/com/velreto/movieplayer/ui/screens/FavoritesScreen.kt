@@ -15,7 +15,6 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -31,7 +30,7 @@ fun FavoriteScreen(
     onMovieClick: (movieId: String) -> Unit = {},
 ) {
     val list by viewModel.movieList.collectAsState()
-    val refreshing by remember { mutableStateOf(false) }
+    val refreshing by viewModel.isLoading.collectAsState()
 
     val topAppBarScrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
 

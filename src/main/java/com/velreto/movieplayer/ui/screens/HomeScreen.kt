@@ -14,8 +14,6 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
@@ -33,7 +31,7 @@ fun HomeScreen(
     // Each new list emitted by the view model, including after a pull-to-refresh, recomposes the
     // grid.
     val moviesList by viewModel.movieList.collectAsState()
-    val isRefreshing = remember { mutableStateOf(false) }
+    val isRefreshing = viewModel.isLoading.collectAsState()
 
     // Enter-always behavior hides the app bar as the grid scrolls up and brings it back on any
     // downward scroll; it only reacts through the nestedScroll connection on the grid.

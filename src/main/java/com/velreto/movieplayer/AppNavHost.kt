@@ -33,7 +33,7 @@ fun AppNavHost(
         composable("login") {
             LoginScreen(
                 onLoginClick = {
-                    controller.navigate(AppDestinations.HOME.route)
+                    controller.navigate(AppDestinations.HOME.route) { popUpTo("login") { inclusive = true } }
                     controller.clearBackStack("login")
                 }
             )

@@ -8,8 +8,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
 import com.velreto.movieplayer.data.source.network.ApiClient
-import com.velreto.movieplayer.ui.viewmodels.LoginScreenViewModel
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -56,19 +57,31 @@ fun AppRule.signIn(username: String = "ana", email: String = "ana@example.com", 
  * The view model of the given type held by any navigation entry; NavHost keeps each entry's
  * ViewModelStore in a map inside a view model of the activity.
  */
-inline fun <reified T : ViewModel> AppRule.viewModel(): T {
+fun AppRule.viewModels(): List<ViewModel> {
     val stores = activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }.flatMap { owner ->
         owner.javaClass.declaredFields.filter { it.type == Map::class.java }.flatMap { field ->
             field.isAccessible = true
             (field.get(owner) as Map<*, *>).values.filterIsInstance<ViewModelStore>()
         }
     }
-    return stores.flatMap { store -> store.keys().mapNotNull { store[it] } }.filterIsInstance<T>().single()
+    return stores.flatMap { store -> store.keys().mapNotNull { store[it] } }
 }
+
+inline fun <reified T : ViewModel> AppRule.viewModel(): T = viewModels().filterIsInstance<T>().single()
 
 private fun Any.field(name: String): Any =
     javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
+/** The app's one ApiClient, reached through the repository of a view model on the back stack. */
+fun AppRule.apiClient(): ApiClient = viewModels().firstNotNullOf { model ->
+    model.javaClass.declaredFields.find { it.name.endsWith("Repository") }?.let { model.field(it.name).field("client") as ApiClient }
+}
+
 /** The token pairs that the app's ApiClient has stored, oldest first. */
-fun AppRule.storedTokens() =
-    (viewModel<LoginScreenViewModel>().field("authRepository").field("client") as ApiClient).bearerTokenStorage.toList()
+fun AppRule.storedTokens() = apiClient().bearerTokenStorage.toList()
+
+/** Leaves the app with back and opens it again: the process, and so its ApiClient, stays. */
+fun reopenApp() {
+    Espresso.pressBackUnconditionally()
+    ActivityScenario.launch(MainActivity::class.java)
+}

@@ -3,6 +3,7 @@ package com.velreto.movieplayer
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.test.espresso.Espresso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,6 +29,10 @@ class SignInTest {
         val token = app.storedTokens().last().accessToken
         val library = stub.server.requests.filter { it.path == "movie" }.takeLast(2)
         assertEquals(listOf(null, "Bearer $token"), library.map { it.authorization })
+
+        // Login is gone from the back stack, so back leaves the app.
+        Espresso.pressBackUnconditionally()
+        assertTrue(app.activity.isFinishing)
     }
 
     @Test

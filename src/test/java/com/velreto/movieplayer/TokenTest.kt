@@ -6,7 +6,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import androidx.test.espresso.Espresso
 import com.velreto.movieplayer.ui.viewmodels.HomeScreenViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -39,8 +38,9 @@ class TokenTest {
     fun aLoginThatCarriedTheTokenAndFailedRefreshesIt() {
         app.signIn()
         app.waitForText("Orbit of Ash")
-        val first = app.storedTokens().single()
-        Espresso.pressBack()
+        val client = app.apiClient()
+        val first = client.bearerTokenStorage.single()
+        reopenApp()
         val before = stub.server.requests.size
 
         app.signIn(password = "wrong")
@@ -51,17 +51,18 @@ class TokenTest {
         assertEquals(listOf("auth/login", "auth/refresh", "auth/login"), sent.map { it.path })
         assertEquals("Bearer ${first.accessToken}", sent[0].authorization)
         assertEquals("{\"refreshToken\":\"${first.refreshToken}\"}", sent[1].body)
-        val renewed = app.storedTokens().last()
+        val renewed = client.bearerTokenStorage.last()
         assertEquals(first.accessToken, renewed.accessToken)
         assertNotEquals(first.refreshToken, renewed.refreshToken)
-        assertEquals(2, app.storedTokens().size)
+        assertEquals(2, client.bearerTokenStorage.size)
     }
 
     @Test
     fun aRefusedRefreshLetsTheLoginErrorShowAndStoresNothing() {
         app.signIn()
         app.waitForText("Orbit of Ash")
-        Espresso.pressBack()
+        val client = app.apiClient()
+        reopenApp()
         stub.server.endSessions()
         val before = stub.server.requests.size
 
@@ -69,6 +70,6 @@ class TokenTest {
         app.waitForText("Failed to login:", substring = true)
 
         assertEquals(listOf("auth/login", "auth/refresh"), stub.server.requests.drop(before).filter { it.path.startsWith("auth/") }.map { it.path })
-        assertEquals(1, app.storedTokens().size)
+        assertEquals(1, client.bearerTokenStorage.size)
     }
 }
